@@ -127,10 +127,10 @@ public class MainActivity extends AppCompatActivity {
             state.R = stM.registerIntList(String.valueOf(txt_l.getText()));
             state.Line = 0;
             state.Step = 0;
-            // Stops normally only when Line equals the program length. A jump past that length
-            // makes progA throw, which lands in the catch below.
+            // Stops normally when Line reaches the program length, by running off the end or by a
+            // jump past the last instruction.
             while (true) {
-                if (state.Line == progA.length){break;}
+                if (state.Line >= progA.length){break;}
                 //#　プログラム一つの出力を保存
                 state = MainClac.calc(progA[state.Line], state);
                 //#　ステップ数をカウントする
