@@ -30,9 +30,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         //#エレメントの備え付け
-        txt_p = (EditText) findViewById(R.id.Edit_P);
-        txt_l = (EditText) findViewById(R.id.Edit_L);
-        stepT = (TextView)findViewById(R.id.stepText);
+        txt_p = findViewById(R.id.Edit_P);
+        txt_l = findViewById(R.id.Edit_L);
+        stepT = findViewById(R.id.stepText);
         //## 保存データを持ってくる
         StringBuilder text = new StringBuilder();
 
