@@ -42,12 +42,12 @@ public class MainClac {
     //#文１行の数を抜き出す
     private static int[] IntList(String Str){
         //# A,B こんな感じですｚ
-        String tmp = Str.substring(2,Str.length()-1);//# 先頭2文字と末尾1文字を除く
-        String[] tmp2 = tmp.split(",",0);
-        int[] Nu = new int[tmp2.length];
-        for(int i = 0;i<tmp2.length;i++) {
+        String args = Str.substring(2,Str.length()-1);//# 先頭2文字と末尾1文字を除く
+        String[] argList = args.split(",",0);
+        int[] Nu = new int[argList.length];
+        for(int i = 0;i<argList.length;i++) {
             //# 1始まりの番号を0始まりにするため１ひく
-            Nu[i] = Integer.parseInt(tmp2[i]) - 1;
+            Nu[i] = Integer.parseInt(argList[i]) - 1;
         }
         return Nu;
     }

@@ -31,12 +31,12 @@ public class StringManager {
         str = str.replaceAll("　","");//# 全角スペース削除
         // Removes every 'R', so "R3=7" becomes "3=7".
         str = str.replaceAll("R","");
-        String[] kK = str.split(System.getProperty("line.separator"),0);
+        String[] lines = str.split(System.getProperty("line.separator"),0);
         try {
-            for (int i = 0; i < kK.length; i++) {
-                String[] kK2 = kK[i].split("=", 0);
+            for (int i = 0; i < lines.length; i++) {
+                String[] pair = lines[i].split("=", 0);
                 // A register number outside 1–10, a blank middle line, or a missing value throws.
-                out[Integer.parseInt(kK2[0]) - 1] = Integer.parseInt(kK2[1]);
+                out[Integer.parseInt(pair[0]) - 1] = Integer.parseInt(pair[1]);
             }
         }catch (Exception e){
             Toast.makeText(context,"レジスタの入力が不正確です",Toast.LENGTH_SHORT).show();
